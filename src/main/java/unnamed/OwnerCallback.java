@@ -1,0 +1,19 @@
+package unnamed;
+
+final class OwnerCallback implements Selectable {
+   private Owner owner;
+
+   OwnerCallback(Owner owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * The owner is refreshed only when Owner.canUpdate allows it.
+    */
+   public final void onUpdate() {
+      if(Owner.canUpdate(this.owner)) {
+         this.owner.refresh();
+      }
+
+   }
+}

@@ -196,4 +196,7 @@ public class BaseScreen {
 
   public static int scale = 1;
 
+  public Object activeView;
+
+  public Object contentView;
 }

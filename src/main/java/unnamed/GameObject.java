@@ -21,4 +21,6 @@ public abstract class GameObject {
     
     public void paint(Graphics g) {
     }
+
+    public byte flags;
 }

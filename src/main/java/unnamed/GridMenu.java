@@ -25,6 +25,7 @@ public final class GridMenu extends GameScreen {
     super.show();
     this.subScreen = subScreen;
     page = 0;
+    Popup.overlay = new Overlay();
   }
 
   public final void onAction(int index, int value) {
@@ -68,7 +69,7 @@ public final class GridMenu extends GameScreen {
   public final void setPage(int page, boolean notify) {
     if (notify) {
       if ((this.page == page) && (super.secondItem != null)) {
-        super.secondItem.press();
+        super.secondItem.activate();
       }
     }
 

@@ -67,13 +67,13 @@ public final class ListScreen extends PanelScreen {
     for (int i = 0; i < items.length; i++) {
       // Every row uses the width of options[0][0], so the value column lines up across rows.
       items[i].valueX = (this.width - (40 * (Popup.sizeLevel + 1)))
-              - Popup.text.width(options[0][0]);
+              - Popup.text.stringWidth(options[0][0]);
       items[i].x = (originX + this.width) - items[i].valueX
               - (10 * (Popup.sizeLevel + 1));
       items[i].y = (originY + Theme.topMargin) + BaseScreen.titleHeight
               + BaseScreen.lineHeight + ((items[0].height * i) << 1);
     }
-    this.titleWidth = (Popup.text.width(title) + (20 * BaseScreen.scale));
+    this.titleWidth = (Popup.text.stringWidth(title) + (20 * BaseScreen.scale));
     // The title tab is never narrower than 50 + 20*scale, e.g. 70 at scale 1.
     if (this.titleWidth < (50 + (20 * BaseScreen.scale))) {
       this.titleWidth = 50 + (20 * BaseScreen.scale);
@@ -139,7 +139,7 @@ public final class ListScreen extends PanelScreen {
     for (int i = 0; i < items.length; i++) {
       graphics.setClip(originX + (BaseScreen.scale << 2), this.originY,
               this.width - (BaseScreen.scale << 3), height);
-      messageX = items[i].x - Popup.text.width(options[i][0]) - 5;
+      messageX = items[i].x - Popup.text.stringWidth(options[i][0]) - 5;
       // Labels start at most 5 px inside the panel's inner left edge, so short labels stay
       // left-aligned.
       if (messageX > (originX + (BaseScreen.scale << 2)) + 5) {
@@ -153,7 +153,7 @@ public final class ListScreen extends PanelScreen {
       }
       for (int y = 0; y < row; y++) {
         Popup.text
-                .drawText(
+                .drawString(
                         graphics,
                         this.options[i][y],
                         messageX,

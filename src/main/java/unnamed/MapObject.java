@@ -74,7 +74,7 @@ public class MapObject extends GameObject {
          Placement placement = (Placement)placements.elementAt(index);
          if(placement.x * scale == x && placement.y * scale == y) {
             ItemInfo item;
-            if((item = DataCache.getItem(placement.itemId)).iconId != -1) {
+            if((item = DataCache.itemInfo(placement.itemId)).iconId != -1) {
                Sprites.draw(graphics, item.iconId, x, y, 0 | 2 | 1);
             }
 

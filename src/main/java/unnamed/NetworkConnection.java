@@ -32,6 +32,15 @@ public final class NetworkConnection implements PacketListener {
       return instance;
    }
 
+   public final void connect(String host, int port) {
+      this.serverName = host + ":" + port;
+      this.encrypted = false;
+      this.writer.host = host;
+      this.writer.port = port;
+      this.writerThread = new Thread(this.writer);
+      this.writerThread.start();
+   }
+
    public final boolean isConnected() {
       return connected;
    }

@@ -10,7 +10,7 @@ final class OwnerCallback implements Selectable {
    /**
     * The owner is refreshed only when Owner.canUpdate allows it.
     */
-   public final void onUpdate() {
+   public final void execute() {
       if(Owner.canUpdate(this.owner)) {
          this.owner.refresh();
       }

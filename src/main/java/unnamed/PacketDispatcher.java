@@ -129,17 +129,17 @@ public final class PacketDispatcher extends Module implements PacketListener {
                }
 
                Chat chat = Chat.getInstance();
-               GridPanel grid = GridPanel.getInstance();
+               GridMenu grid = GridMenu.getInstance();
                // This must be set before configure, because the content height is taken from
                // cells.length.
                grid.cells = cellValues;
                // Centres the grid on the popup. With cellSize 20, 5 columns and centerX 120, x =
                // 120 - 110/2 + 4 = 69. Content height drops a partial row: 12 cells in 5 columns
                // give 2 rows, so 40. The visible height is 30 smaller when inputMode is 0.
-               Popup.scrollView.configure(Popup.centerX - (grid.cellSize * grid.columns + 10) / 2 + 4, Popup.centerY - grid.cellSize * grid.rows / 2, grid.cellSize, grid.cellSize,
+               Popup.grid.configure(Popup.centerX - (grid.cellSize * grid.columns + 10) / 2 + 4, Popup.centerY - grid.cellSize * grid.rows / 2, grid.cellSize, grid.cellSize,
                      grid.columns * grid.cellSize, grid.cells.length / grid.columns * grid.cellSize, grid.cellSize * grid.columns,
                      grid.cellSize * grid.rows - (Popup.inputMode == 0 ? 30 : 0), cellValues.length);
-               GridPanel.getInstance().open(chat);
+               GridMenu.getInstance().setSubScreen(chat);
                Popup.paintBottomBar();
                return;
             }

@@ -14,10 +14,10 @@ public final class PacketHandler extends Module implements PacketListener {
    * finds GameBoard ready.
    */
   public static void init() {
-    GameState.stage = 2;
+    GameState.state = 2;
     RoomSelectScreen.mode = 0;
     ScreenManager.open(2, GameBoard.getInstance());
-    GameHost.instance.listener = instance;
+    SocialHandler.getInstance().listener = instance;
   }
 
   /**
@@ -129,7 +129,7 @@ public final class PacketHandler extends Module implements PacketListener {
                     value);
 
             if (value != 0) {
-              Popup.showNumber(value, affectedPlayer.screenX,
+              Popup.showFloat(value, affectedPlayer.screenX,
                       affectedPlayer.screenY, 30);
               String message = new StringBuffer().append(affectedPlayer.name)
                       .append(": ").toString();

@@ -12,13 +12,13 @@ public final class PacketHandler2 extends Module implements PacketListener {
 		GameState.state = 4;
 		RoomSelectScreen.mode = RoomSelectScreen.MODE_LIST;
 		TextUtil.setController(1, RoomController.getInstance());
-		Session.instance.listener = instance;
+		SocialHandler.getInstance().listener = instance;
 	}
 
-	public void handleMessage(Message m) {
+	public void handlePacket(Packet m) {
 		try {
 			// every packet starts with two header bytes that must be accepted first
-			if (!GameState.accepts(m.inStream.readByte(), m.inStream.readByte())) {
+			if (!GameState.isValid(m.inStream.readByte(), m.inStream.readByte())) {
 				return;
 			}
 			// Each case must read fields in the exact order they are written, because one extra or

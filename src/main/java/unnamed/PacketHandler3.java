@@ -132,7 +132,7 @@ public final class PacketHandler3 implements PacketListener {
             }
 
             if(candidates.size() > 0) {
-               ((Player2)candidates.elementAt(Util.randomInt(candidates.size()))).message = new Bubble(50, text, (byte)0);
+               ((Player2)candidates.elementAt(Util.random(candidates.size()))).message = new Bubble(50, text, (byte)0);
             }
             break;
          case 10:

@@ -214,10 +214,10 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     return;
                 }
                 case (byte)92: {
-                    ItemDef itemDef;
+                    ItemInfo itemDef;
                     // Reads nothing from the packet. It relies on pendingId set by an earlier type
                     // 91 packet and clears pendingId once the drop is shown.
-                    Tile tile = GameWorld.tileAt((itemDef = DataCache.itemDef(GameWorld.pendingId)).id);
+                    Tile tile = GameWorld.tileAt((itemDef = DataCache.itemInfo(GameWorld.pendingId)).id);
                     ItemStack stack;
                     if ((stack = GameWorld.findItem(itemDef.id)) != null) {
                         stack.count++;

@@ -23,7 +23,7 @@ public final class RoomSelectScreen extends GameScreen {
 	private static Image playImage;
 	private static Image lockImage;
 	private int columns;
-	Vector rooms;
+	Vector rooms = new Vector();
 	private int startX;
 	private int startY;
 	public byte roomNumber;
@@ -52,6 +52,8 @@ public final class RoomSelectScreen extends GameScreen {
 				numberImage = Image.createImage(Labels.resourcePath() + "/on/imgNumPlayer.on");
 				playImage = Image.createImage(Labels.resourcePath() + "/on/imgPlay.on");
 				lockImage = Image.createImage(Labels.resourcePath() + "/on/imgLock.on");
+				selectImage = Image.createImage(Labels.resourcePath() + "/on/imgSelect.on");
+				playerSprite = new SpriteDrawer(Labels.resourcePath() + "/on/imgPlayer.on", 40, 40);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -146,6 +148,9 @@ public final class RoomSelectScreen extends GameScreen {
 	            commands.addElement(new MenuItem("Đến bàn", 6));
 	            commands.addElement(Account.getInstance().rechargeItem);
 	            commands.addElement(new MenuItem(Labels.lobbyLabel, 7));
+	            commands.addElement(new MenuItem("Auto", new AutoSettingsMenu()));
+	            commands.addElement(new MenuItem("Quay số", new SpinAngleMenu((short) 0, 0)));
+	            commands.addElement(new MenuItem("Bạn bè", new OwnerCallback(Owner.getInstance())));
 	            MenuManager.getInstance().show(commands, 0);
 			break;
 		}

@@ -30,7 +30,7 @@ public final class SoundPlayer {
     }
     Selectable playWrapper = new SoundTask(this, id);
     if (this.state == 1) {
-      playWrapper.run();
+      playWrapper.execute();
       return;
     }
     Vector items = new Vector();
@@ -38,7 +38,7 @@ public final class SoundPlayer {
     // menu.
     if (Pages.skipPrompt) {
       Settings.getInstance().applyVolume(Settings.getInstance().volume / 10);
-      playWrapper.run();
+      playWrapper.execute();
       return;
     }
     items.addElement(new MenuItem(Labels.soundOptions[1], new PlayAction(

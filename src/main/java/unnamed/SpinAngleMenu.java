@@ -36,7 +36,7 @@ final class SpinAngleMenu implements Selectable, CommandListener {
 
 	private final Command cancelCommand = new Command("Hủy bỏ", 3, 2);
 
-	private final Display display = Display.getDisplay(GameMidlet.midlet);
+	private final Display display = Display.getDisplay(GameMidlet.instance);
 
 	/**
 	 * Static so accepted angles outlive the form and prefill the next one.

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Config {
+   public static int scale = 1;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the packet modules that take turns as SocialHandler's listener.
+ */
+public abstract class Module {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One piece's move on the board. */
+public class Move {
+   public byte dirX;
+   public byte dirY;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A message from the server that wants a reply. */
+public class Reply {
+   public int messageId;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What the user typed in the last text entry. */
+public class TextInput {
+   public String text = "";
+}

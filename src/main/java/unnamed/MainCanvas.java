@@ -69,11 +69,14 @@ public class MainCanvas extends Canvas {
       Popup.pointerDown = true;
    }
 
+   /** A press already used (pointerDown cleared) makes no tap. */
    protected void pointerReleased(int x, int y) {
-      Popup.tapX = x;
-      Popup.tapY = y;
-      Popup.tapped = true;
-      Popup.released = true;
+      if (Popup.pointerDown) {
+         Popup.tapX = x;
+         Popup.tapY = y;
+         Popup.tapped = true;
+         Popup.released = true;
+      }
    }
 
    public void sizeChanged(int width, int height) {

@@ -151,6 +151,7 @@ public final class RoomSelectScreen extends GameScreen {
 	            commands.addElement(new MenuItem("Auto", new AutoSettingsMenu()));
 	            commands.addElement(new MenuItem("Quay số", new SpinAngleMenu((short) 0, 0)));
 	            commands.addElement(new MenuItem("Bạn bè", new OwnerCallback(Owner.getInstance())));
+	            commands.addElement(new MenuItem("Làm mới", 1));
 	            MenuManager.getInstance().show(commands, 0);
 			break;
 		}

@@ -9,6 +9,8 @@ public class UiRenderer {
 
    public void drawMenu(Graphics graphics, MenuItem first, MenuItem second, MenuItem third) {
       int y = Popup.touchAreas[0].top + 2;
+      // panels leave their own clip set
+      graphics.setClip(0, 0, Popup.screenWidth, y + Popup.bottomBarHeight);
       graphics.setColor(Theme.getInstance().textColor);
       if (first != null) {
          Popup.font.drawString(graphics, first.label, 2, y, 0);

@@ -64,7 +64,7 @@ public class GameState {
 
    /** A notice over the seat for a few seconds. */
    public static void showSeatMessage(int seat, String message) {
-      Popup.showLabel(message, RoomController.seatX(seat), RoomController.seatY(seat), 0, 60);
+      Popup.showLabel(message, RoomController.seatX(seat) + (Popup.screenWidth - 16) / 6, RoomController.seatY(seat), 0, 60);
    }
 
    /**

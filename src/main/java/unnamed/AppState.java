@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * App-wide state: the entities of the world (the player records, flags 9), the app state number
- * (25 is the city) and the city's tile size.
+ * (25 opens the city, 24 while it runs) and the city's tile size.
  */
 public class AppState {
    public static Vector entities = new Vector();

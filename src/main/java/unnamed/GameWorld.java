@@ -281,7 +281,11 @@ public class GameWorld extends GameScreen implements Callback {
       return BaseScreen.titleHeight + 2 * Popup.smallFont.lineHeight() + 4;
    }
 
+   /** Once the city runs, the opening state 25 becomes 24, which takes building and unit updates. */
    public void onUpdate() {
+      if (AppState.state == 25) {
+         AppState.state = 24;
+      }
       tick++;
       flagFrame = tick / 5 % 2;
       Popup.icon.y = tick / 3 % 6;

@@ -18,6 +18,8 @@ import java.util.concurrent.*;
 
 public class GameServer {
     static byte[] key;
+    // set before the key goes out: the client's first encrypted bytes may arrive before write() returns
+    static volatile byte[] readKey;
     static int sendIndex;
     static int readIndex;
     static final BlockingQueue<Integer> received = new LinkedBlockingQueue<>();
@@ -37,6 +39,7 @@ public class GameServer {
                 switch (words[0]) {
                     case "key":
                         byte[] newKey = hex(words, 1);
+                        readKey = newKey;
                         write(out, (byte) -40, newKey);
                         key = newKey;
                         break;
@@ -97,7 +100,7 @@ public class GameServer {
 
     static byte next(DataInputStream in) throws IOException {
         byte value = in.readByte();
-        return key == null ? value : (byte) (value ^ key[readIndex++ % key.length]);
+        return readKey == null ? value : (byte) (value ^ readKey[readIndex++ % readKey.length]);
     }
 
     static void read(DataInputStream in) {

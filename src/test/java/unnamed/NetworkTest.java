@@ -22,7 +22,7 @@ public class NetworkTest {
       boolean holds();
    }
 
-   @Test
+   @Test(timeout = 60000)
    public void sessionWithTheStandInServerIsKeyedRoutedAndEnds() throws Exception {
       TestSupport.start();
       int port = TestSupport.freePort();

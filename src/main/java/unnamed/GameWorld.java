@@ -76,8 +76,7 @@ public class GameWorld extends GameScreen implements Callback {
 
    public GameWorld() {
       firstItem = new MenuItem(Labels.storageLabel, 1);
-      thirdItem = new MenuItem(Labels.exit, 0);
-      thirdItem.screen = RoomSelectScreen.getInstance();
+      thirdItem = new MenuItem(Labels.exit, 2);
    }
 
    public void invoke(int id) {
@@ -91,6 +90,11 @@ public class GameWorld extends GameScreen implements Callback {
 
    /** Soft key 1 opens the storage menu: storage, items and equipment with their icons. */
    public void onAction(int id, int param) {
+      if (id == 2) {
+         // leaving ends the running state, so the next 60 opens the city again
+         AppState.state = 0;
+         RoomSelectScreen.getInstance().show();
+      }
       if (id != 1) {
          return;
       }

@@ -38,6 +38,11 @@ public class CityTest {
       TestSupport.feed(80, TestSupport.bytes().b(0).utf("Mua?"));
       TestSupport.feed(60, TestSupport.bytes().b(0).b(0).i(500).b(0).b(0).b(0).b(0).b(0).i(0).z(false));
       assertNotNull("a second load opens the city again", Popup.menu);
+      Popup.dismiss();
+      TestSupport.press(13);
+      assertSame(RoomSelectScreen.getInstance(), Popup.currentScreen);
+      open();
+      assertSame("after leaving, a load opens it again", GameWorld.getScene(), Popup.currentScreen);
    }
 
    @Test

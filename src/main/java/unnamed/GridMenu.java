@@ -25,6 +25,7 @@ public final class GridMenu extends GameScreen {
     super.show();
     this.subScreen = subScreen;
     page = 0;
+    setEnabled(true);
     Popup.overlay = new Overlay();
   }
 

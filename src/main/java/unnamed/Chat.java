@@ -85,7 +85,7 @@ public class Chat extends GameScreen {
 
    /** The players and the log, also under the grid menu. */
    public void paintOverlay(Graphics g) {
-      TextUtil.drawTitle(g, "Trò chuyện" + (enabled ? "" : ""));
+      TextUtil.drawTitle(g, "Trò chuyện");
       int lh = Popup.smallFont.lineHeight();
       int y = BaseScreen.titleHeight + 2;
       g.setColor(0xFFFFFF);

@@ -36,9 +36,10 @@ public class MenuState {
          close();
       } else if (Popup.wasTapped()) {
          if (Popup.inArea(0, Popup.touchAreas[0].top, Popup.screenWidth, Popup.bottomBarHeight)) {
-            if (Popup.tapX < Popup.screenWidth / 3) {
+            int key = Popup.renderer.selectedIndex();
+            if (key == 0) {
                pick(cursor);
-            } else if (Popup.tapX >= Popup.screenWidth * 2 / 3) {
+            } else if (key == 2) {
                close();
             }
          } else if (rowHeight > 0 && Popup.tapY >= rowsTop) {
@@ -94,10 +95,7 @@ public class MenuState {
       int height = lines.length * lh + rows * rowHeight + 8;
       int top = (Popup.touchAreas[0].top - height) / 2;
       Theme theme = Theme.getInstance();
-      g.setColor(theme.fillColor);
-      g.fillRect(4, top, width, height);
-      g.setColor(theme.frameColor);
-      g.drawRect(4, top, width, height);
+      Popup.renderer.drawFrame(g, 4, top, width, height);
       g.setColor(theme.textColor);
       for (int i = 0; i < lines.length; i++) {
          Popup.text.drawString(g, lines[i], Popup.centerX, top + 4 + i * lh, 2);

@@ -6,8 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Floating numbers, labels and icons over the screen; each rises while it lasts, then goes. Also
- * paints the running Transition.
+ * Floating numbers, labels and icons over the screen; each rises while it lasts, then goes.
  */
 public class Hud {
    private final Vector items = new Vector();
@@ -34,6 +33,5 @@ public class Hud {
             Popup.font.drawString(graphics, bubble.text, bubble.x, bubble.y, 2);
          }
       }
-      Transition.paint(graphics);
    }
 }

@@ -21,6 +21,7 @@ public class MainCanvas extends Canvas {
       if (!Popup.overlayPainted) {
          Popup.paintOverlay(g);
       }
+      Transition.paint(g);
    }
 
    private int toKey(int keyCode) {

@@ -91,18 +91,19 @@ public class Popup {
    }
 
    /**
-    * One tick of the loop: input goes to the open dialog or menu, else to the pointer grid and
-    * the current screen. Presses and taps last until the end of the tick.
+    * One tick of the loop: input goes to the open dialog or menu, else to the current screen and
+    * then the pointer grid, which gets no tap the screen used. Presses and taps last until the
+    * end of the tick.
     */
    public static void update() {
       MenuState open = (MenuState) (dialog != null ? dialog : menu);
       if (open != null) {
          open.update();
       } else if (currentScreen != null) {
+         currentScreen.update();
          if (grid.enabled) {
             grid.update();
          }
-         currentScreen.update();
       }
       if (currentScreen != null) {
          currentScreen.onUpdate();

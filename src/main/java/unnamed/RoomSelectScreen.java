@@ -43,6 +43,7 @@ public final class RoomSelectScreen extends GameScreen {
 		Ui.reset();
 		GameScreen.drawTransition();
 		page = 0;
+		layoutRooms();
 		Popup.commandBar.setMode(mode);
 		// frameImage2 doubles as the loaded flag. Loading is tried again on the next show only
 		// while it stays null.
@@ -273,6 +274,7 @@ public final class RoomSelectScreen extends GameScreen {
 	}
 
 	public void layoutRooms() {
+		page = 0;
 		// Rows round up, so 10 rooms in 3 columns take 4 rows.
 		int rows = rooms.size() / columns;
 		if (rooms.size() % columns != 0) {

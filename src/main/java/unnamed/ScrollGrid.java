@@ -40,7 +40,7 @@ public class ScrollGrid {
          index -= columns;
       } else if (Popup.isKeyPressed(8)) {
          index += columns;
-      } else if (Popup.wasTapped() && Popup.inArea(x, y, viewWidth, viewHeight)) {
+      } else if (Popup.wasTapped() && Popup.pointerDown && Popup.inArea(x, y, viewWidth, viewHeight)) {
          int column = (Popup.tapX - x) / cellWidth;
          int cell = (Popup.tapY - y + Scroller.scrollY) / cellHeight * columns + column;
          if (column < columns && cell < count) {

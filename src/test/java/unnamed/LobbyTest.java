@@ -71,6 +71,40 @@ public class LobbyTest {
       assertEquals("-10:03000000680000", requests());
    }
 
+   @Test // a tap the screen used (the settings square, a soft key) does not reach the grid
+   public void usedTapSkipsTheGrid() throws Exception {
+      RoomSelectScreen s = lobby();
+      keys(6);
+      tap(10, 10);
+      tap(10, 10);
+      assertFalse(Settings.enabled);
+      assertEquals(1, s.page);
+      keys(4, 8, 8);
+      tap(10, Popup.touchAreas[0].top + 2);
+      assertNotNull(Popup.menu);
+      assertEquals("", requests());
+   }
+
+   @Test // a new list, or the lobby shown again after packet 60's grid: its rooms, first focused, at the top
+   public void gridFollowsTheLobby() throws Exception {
+      RoomSelectScreen s = lobby();
+      keys(8, 8, 6);
+      feed(-41, room(bytes().b(3).b(1), 101, 0, 2, false, false));
+      assertEquals("0 0", s.page + " " + Scroller.scrollY);
+      press(5);
+      assertEquals("-10:03000000650000", requests());
+      feed(-41, list());
+      keys(8, 8);
+      feed(-42, bytes().b(0));
+      feed(60, bytes().b(2).b(1).b(2));
+      keys(13, 13, 13);
+      assertSame(s, Popup.currentScreen);
+      assertEquals("0 0", s.page + " " + Scroller.scrollY);
+      tap(140, 60);
+      keys(8);
+      assertEquals(3, s.page);
+   }
+
    @Test // a locked room asks for the password and joins with it
    public void lockedRoomAsksForPassword() throws Exception {
       lobby();

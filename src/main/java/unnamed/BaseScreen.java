@@ -103,6 +103,7 @@ public class BaseScreen {
           } else {
             if (pendingToggle) {
               Option.toggleFlag = true;
+              pendingToggle = false;
             }
           }
           Settings.enabled = !Settings.enabled;
@@ -110,10 +111,10 @@ public class BaseScreen {
           Popup.pointerDown = false;
         }
 
-        // Only on screen 9, a second square at x 50 toggles Settings and flags[4]. RemoteControl
+        // Only on screen 9, a second square at x 50*scale toggles Settings and flags[4]. RemoteControl
         // follows only when the active screen is the current page.
         if (GameMidlet.screenId == 9) {
-          if (Popup.inArea(50, 0, 50 * scale, 50 * scale)) {
+          if (Popup.inArea(50 * scale, 0, 50 * scale, 50 * scale)) {
             if (!Settings.enabled) {
               Settings.enabled = true;
               Settings.getInstance().flags[4] = 1;

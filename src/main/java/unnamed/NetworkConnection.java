@@ -89,6 +89,7 @@ public final class NetworkConnection implements PacketListener {
 
          this.output.flush();
       } catch (IOException e) {
+         this.disconnect();
       }
    }
 

@@ -141,6 +141,15 @@ public class ScreensTest {
       GameMidlet.screenId = 0;
       assertFalse(Settings.enabled || RemoteControl.active);
       assertEquals(0, Settings.getInstance().flags[4]);
+      // at scale 2 the squares lie side by side: x 60 is in the first one only
+      BaseScreen.scale = 2;
+      GameMidlet.screenId = 9;
+      tap(60, 2);
+      BaseScreen.scale = 1;
+      GameMidlet.screenId = 0;
+      boolean enabled = Settings.enabled;
+      Settings.enabled = false;
+      assertTrue(enabled && !RemoteControl.active);
    }
 
    @Test

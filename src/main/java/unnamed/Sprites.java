@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /** The tile sprites by id; a sprite whose flag is set is drawn mirrored. */
 public class Sprites {
@@ -16,7 +17,7 @@ public class Sprites {
    public static void draw(Graphics graphics, int id, int x, int y, int anchor) {
       TileSprite sprite = (TileSprite) get((short) id);
       if (sprite != null) {
-         sprite.paintAt(graphics, x, y, sprite.flag != 0 ? Transform.MIRROR_H : 0);
+         sprite.paintAt(graphics, x, y, sprite.flag != 0 ? Sprite.TRANS_MIRROR : 0);
       }
    }
 }

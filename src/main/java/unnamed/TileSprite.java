@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class TileSprite extends BaseSprite {
   public byte frame;
@@ -22,7 +23,7 @@ public final class TileSprite extends BaseSprite {
           g.drawRegion(
                   cached.image, 0, 0, cached.width, cached.height, mode,
                   (x + (this.offsetX[layer] * BaseScreen.scale))
-                          - (mode == Transform.MIRROR_H ? ((this.offsetX[layer] * BaseScreen.scale) << 1)
+                          - (mode == Sprite.TRANS_MIRROR ? ((this.offsetX[layer] * BaseScreen.scale) << 1)
                                   + cached.width
                                   : 0),
                   y + (this.offsetY[layer] * BaseScreen.scale), 0);
@@ -35,7 +36,7 @@ public final class TileSprite extends BaseSprite {
                 g, (tile = TileBank.tiles[this.tileIndices[layer]]).srcX,
                 tile.srcY, tile.srcHeight, tile.srcWidth, tile.imageIndex,
                 (x + (this.offsetX[layer] * BaseScreen.scale))
-                        - (mode == Transform.MIRROR_H ? ((this.offsetX[layer] * BaseScreen.scale) << 1)
+                        - (mode == Sprite.TRANS_MIRROR ? ((this.offsetX[layer] * BaseScreen.scale) << 1)
                                 + (tile.srcWidth * BaseScreen.scale)
                                 : 0),
                 y + (this.offsetY[layer] * BaseScreen.scale), mode);

@@ -1,7 +1,0 @@
-package unnamed;
-
-import javax.microedition.lcdui.game.Sprite;
-
-public class Transform {
-   public static int MIRROR_H = Sprite.TRANS_MIRROR;
-}

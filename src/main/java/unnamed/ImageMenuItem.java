@@ -11,6 +11,6 @@ final class ImageMenuItem extends MenuItem {
    }
 
    public final void paint(Graphics graphics, int x, int y) {
-      Sprites.draw(graphics, this.item.spriteId, x, y, 0 | 2 | 1);
+      Sprites.draw(graphics, this.item.spriteId, x, y, Graphics.HCENTER | Graphics.VCENTER);
    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 import main.GameMidlet;
 
@@ -29,12 +30,12 @@ public class MapObject extends GameObject {
          switch(type) {
          case -10:
          case -3:
-            graphics.drawImage(GameWorld.castleImage, x, y, 40);
+            graphics.drawImage(GameWorld.castleImage, x, y, Graphics.BOTTOM | Graphics.RIGHT);
             break;
          case -9:
             if(Popup.icon != null) {
-               graphics.drawImage(AppState.iconImage, x, y, 3);
-               Sprites.draw(graphics, 900, x, y + Popup.icon.y - 10, 33);
+               graphics.drawImage(AppState.iconImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
+               Sprites.draw(graphics, 900, x, y + Popup.icon.y - 10, Graphics.BOTTOM | Graphics.HCENTER);
             }
             break;
          case -8:
@@ -44,26 +45,26 @@ public class MapObject extends GameObject {
             drawItemsAt(graphics, x, y, GameWorld.obstacles);
             break;
          case -6:
-            GameWorld.towerSprites.drawFrame(0, x, y, 0, 0 | 2 | 1, graphics);
+            GameWorld.towerSprites.drawFrame(0, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
             if(Cavalry.count != -1) {
-               GameWorld.towerSprites.drawFrame(1, x, y, 0, 0 | 2 | 1, graphics);
+               GameWorld.towerSprites.drawFrame(1, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
             }
             break;
          case -5:
-            GameWorld.wallSprites.drawFrame(0, x, y, 0, 0 | 2 | 1, graphics);
+            GameWorld.wallSprites.drawFrame(0, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
             if(Archer.count != -1) {
-               GameWorld.wallSprites.drawFrame(2, x, y, 0, 0 | 2 | 1, graphics);
+               GameWorld.wallSprites.drawFrame(2, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
             }
             break;
          default:
             break;
          case -2:
             if(GameWorld.flagIndex != -1) {
-               GameWorld.flagSprites.drawFrame(GameWorld.flagFrame, x, y, GameMidlet.instance.mode == Entity.ROLE?2:0, 0 | 2 | 1, graphics);
+               GameWorld.flagSprites.drawFrame(GameWorld.flagFrame, x, y, GameMidlet.instance.mode == Entity.ROLE?Sprite.TRANS_MIRROR:0, Graphics.HCENTER | Graphics.VCENTER, graphics);
             }
             break;
          case 0:
-            Sprites.draw(graphics, 243, x, y, 33);
+            Sprites.draw(graphics, 243, x, y, Graphics.BOTTOM | Graphics.HCENTER);
          }
       }
 
@@ -75,13 +76,13 @@ public class MapObject extends GameObject {
          if(placement.x * scale == x && placement.y * scale == y) {
             ItemInfo item;
             if((item = DataCache.itemInfo(placement.itemId)).iconId != -1) {
-               Sprites.draw(graphics, item.iconId, x, y, 0 | 2 | 1);
+               Sprites.draw(graphics, item.iconId, x, y, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             for(int unitIndex = 0; unitIndex < GameWorld.units.size(); unitIndex++) {
                Unit unit;
                if((unit = (Unit)GameWorld.units.elementAt(unitIndex)).itemId == placement.itemId && unit.count > 0) {
-                  Sprites.draw(graphics, item.overlayId, x, y, 0 | 2 | 1);
+                  Sprites.draw(graphics, item.overlayId, x, y, Graphics.HCENTER | Graphics.VCENTER);
                   return;
                }
             }

@@ -86,8 +86,8 @@ public final class SoundPlayer {
 
   public final void stop() {
     if (this.player != null) {
-      // 400 is Player.STARTED; only a started player is stopped, but it is closed in any state.
-      if (this.player.getState() == 400) {
+      // Only a started player is stopped, but it is closed in any state.
+      if (this.player.getState() == Player.STARTED) {
         try {
           this.player.stop();
         } catch (MediaException e) {
@@ -123,9 +123,8 @@ public final class SoundPlayer {
   }
 
   public final void setVolume(int volume) {
-    // State 0 is Player.CLOSED. The volume is stored even when no live player exists and applies
-    // to the next play.
-    if ((this.player != null) && (this.player.getState() != 0)) {
+    // The volume is stored even when no live player exists and applies to the next play.
+    if ((this.player != null) && (this.player.getState() != Player.CLOSED)) {
       try {
         if (volume > 0) {
           this.player.start();

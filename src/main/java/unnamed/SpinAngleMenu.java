@@ -30,11 +30,11 @@ final class SpinAngleMenu implements Selectable, CommandListener {
 
 	private final Form form = new Form("Tùy chọn quay số");
 
-	private final Command doneCommand = new Command("Xong", 4, 1);
+	private final Command doneCommand = new Command("Xong", Command.OK, 1);
 
-	private final Command newCommand = new Command("Làm mới", 1, 1);
+	private final Command newCommand = new Command("Làm mới", Command.SCREEN, 1);
 
-	private final Command cancelCommand = new Command("Hủy bỏ", 3, 2);
+	private final Command cancelCommand = new Command("Hủy bỏ", Command.CANCEL, 2);
 
 	private final Display display = Display.getDisplay(GameMidlet.instance);
 
@@ -89,8 +89,8 @@ final class SpinAngleMenu implements Selectable, CommandListener {
 
 						angleFields = new TextField[maxCount];
 						for (int i = 0; i < maxCount; i++) {
-							// Three characters at most, with constraint 2 being TextField.NUMERIC.
-							angleFields[i] = new TextField("Góc quay " + (i + 1) + ": ", "", 3, 2);
+							// Three digits at most.
+							angleFields[i] = new TextField("Góc quay " + (i + 1) + ": ", "", 3, TextField.NUMERIC);
 							form.append(angleFields[i]);
 						}
 						// Saved angles beyond the new count are not shown.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,7 +34,7 @@ public abstract class GameScreen extends BaseScreen {
    public void show() {
       Popup.clear();
       Popup.currentScreen = this;
-      ((Canvas)Popup.canvas).setFullScreenMode(true);
+      Popup.canvas.setFullScreenMode(true);
    }
 
    public void paint(Graphics graphics) {

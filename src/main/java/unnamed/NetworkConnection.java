@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 public final class NetworkConnection implements PacketListener {
@@ -55,10 +54,10 @@ public final class NetworkConnection implements PacketListener {
       try {
          byte encoded;
          if(this.encrypted) {
-            encoded = this.encryptByte((byte)packet.type);
+            encoded = this.encryptByte(packet.type);
             this.output.writeByte(encoded);
          } else {
-            this.output.writeByte((byte)packet.type);
+            this.output.writeByte(packet.type);
          }
 
          if(data != null) {
@@ -112,7 +111,7 @@ public final class NetworkConnection implements PacketListener {
          this.connected = false;
          this.ready = false;
          if(this.socket != null) {
-            ((Connection)this.socket).close();
+            this.socket.close();
             this.socket = null;
          }
 

@@ -116,7 +116,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                   return;
                }
 
-               chat.addRecord(1, attackerId, defenderId, (int)result, (int)attackPower);
+               chat.addRecord(1, attackerId, defenderId, result, attackPower);
                return;
             }
             case 60: {
@@ -192,7 +192,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                UnitView unitView;
                if((unitView = World.findUnit(unitId)) != null) {
                   // Views whose player is not of type 2 or 13 are removed instead of updated.
-                  if(((Entity)unitView.player).type != 2 && ((Entity)unitView.player).type != 13) {
+                  if(unitView.player.type != 2 && unitView.player.type != 13) {
                      Chat.messages.removeElement(unitView);
                      return;
                   }
@@ -209,7 +209,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                   unitView.setState(0);
                   // For the local player, control goes back to the map view and world mode 1.
                   if(unitView.player.id == GameMidlet.game.id) {
-                     ((BaseScreen)world).activeView = world.mapView;
+                     world.activeView = world.mapView;
                      Popup.paintBottomBar();
                      world.setMode(1, 0);
                   }
@@ -234,7 +234,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                   // On success the selected view is cleared, the main view restored and the world
                   // cleared, then a transition runs over a third of the screen width.
                   world.selectedView.clear();
-                  ((BaseScreen)world).contentView = world.mainView;
+                  world.contentView = world.mainView;
                   world.clear();
                   Transition.start(Popup.screenWidth / 3);
                   Popup.paintBottomBar();

@@ -42,7 +42,7 @@ public final class PacketHandler3 implements PacketListener {
                short value = packet.inStream.readShort();
                GameState.getInstance().serverIndex = packet.inStream.readShort();
                GameState.getInstance().lastTime = System.currentTimeMillis();
-               GameState.getInstance().apply((Slot[])null, value, true, false);
+               GameState.getInstance().apply(null, value, true, false);
             } else {
                Slot[] slots = new Slot[6];
 

@@ -19,7 +19,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
     public final void handlePacket(Packet packet) {
         try {
             switch(packet.type) {
-                case (byte)78:                                                          // cmd78: buildingUpdate
+                case 78:                                                          // cmd78: buildingUpdate
                     // Applied only when AppState.state is 24 or 53. Otherwise the packet is left
                     // unread.
                     if (!isIdle()) {
@@ -31,7 +31,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                         return;
                     }
                     return;
-                case (byte)79:                                                          // cmd79: unitUpdate
+                case 79:                                                          // cmd79: unitUpdate
                     if (!isIdle()) {
                         byte index = packet.getInput().readByte();
                         byte state;
@@ -48,7 +48,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                         return;
                     }
                     return;
-                case (byte)80: {
+                case 80: {
                     // A sub-byte of 0 shows a message with accept and decline items (action ids 3
                     // and 4) sent to GameWorld.listener. Any other value means the purchase went
                     // through.
@@ -80,7 +80,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     return;
                 }
                 // Same layout as type 80; only the accept and decline action ids differ (5 and 6).
-                case (byte)81: {
+                case 81: {
                     if (packet.getInput().readByte() == 0) {
                         String message = packet.getInput().readUTF();
                         Vector choices;
@@ -105,7 +105,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.needsRefresh = true;
                     return;
                 }
-                case (byte)82: {        // cmd82: key(2s), len(2s), packed bytes; unpacked via Util.unpack
+                case 82: {        // cmd82: key(2s), len(2s), packed bytes; unpacked via Util.unpack
                     // The entry is cached under the decimal text of the key, so key 12 is stored
                     // as "12".
                     short key = packet.getInput().readShort();
@@ -117,7 +117,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     DataCache.cache.put(String.valueOf(key), data);
                     return;
                 }
-                case (byte)83: {
+                case 83: {
                     // When the flag is false, nothing more is read and resources stay unchanged.
                     if (packet.getInput().readBoolean()) {
                         GameWorld.resources.amount = packet.getInput().readShort();
@@ -126,7 +126,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
 
                     return;
                 }
-                case (byte)84: {
+                case 84: {
                     if (packet.getInput().readByte() == 0) {
                         // Prompt action id 7.
                         Popup.showPrompt(packet.getInput().readUTF(), 7, GameWorld.listener);
@@ -143,14 +143,14 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     Popup.showFloat(-cost, GameMidlet.player.posX, GameMidlet.player.posY, -1);
                     return;
                 }
-                case (byte)85: {
+                case 85: {
                     short first = packet.getInput().readShort();
                     short second = packet.getInput().readShort();
                     GameWorld.getScene();
                     GameWorld.applyEffect(first, second);
                     return;
                 }
-                case (byte)86: {
+                case 86: {
                     if (packet.getInput().readByte() == 0) {
                         // Prompt action id 8.
                         Popup.showPrompt(packet.getInput().readUTF(), 8, GameWorld.listener);
@@ -168,7 +168,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.resources.level++;
                     return;
                 }
-                case (byte)90: {
+                case 90: {
                     // Confirmation menu uses action ids 9 and 10.
                     if (packet.getInput().readByte() == 0) {
                         String message = packet.getInput().readUTF();
@@ -198,7 +198,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.getScene().refresh(GameWorld.sectorId, GameWorld.buildings, GameWorld.units, GameWorld.phase, GameWorld.stage, GameWorld.pendingId, GameWorld.pendingTime);
                     return;
                 }
-                case (byte)91: {
+                case 91: {
                     short pendingId;
                     // -1 clears the pending entry. Otherwise the minutes are stored as seconds, so
                     // 2 becomes 120.
@@ -213,7 +213,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     Popup.clearPending();
                     return;
                 }
-                case (byte)92: {
+                case 92: {
                     ItemInfo itemDef;
                     // Reads nothing from the packet. It relies on pendingId set by an earlier type
                     // 91 packet and clears pendingId once the drop is shown.
@@ -232,7 +232,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.pendingId = 0;
                     return;
                 }
-                case (byte)93: {
+                case 93: {
                     if (packet.getInput().readByte() == 0) {
                         // Prompt action id 11.
                         Popup.showPrompt(packet.getInput().readUTF(), 11, GameWorld.listener);
@@ -244,7 +244,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.pendingTime = 0;
                     return;
                 }
-                case (byte)94: {
+                case 94: {
                     if (packet.getInput().readByte() == 0) {
                         String message = packet.getInput().readUTF();
                         Vector choices;
@@ -272,7 +272,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.getScene().refresh(GameWorld.sectorId, GameWorld.buildings, GameWorld.units, GameWorld.phase, GameWorld.stage, GameWorld.pendingId, GameWorld.pendingTime);
                     return;
                 }
-                case (byte)51: {
+                case 51: {
                     byte count;
                     // the first short of each pair is read but not passed on
                     short[] ids = new short[count = packet.getInput().readByte()];
@@ -289,7 +289,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     DataCache.storeTable(count, values, packet.getInput().readInt(), packet.getInput().readInt());
                     return;
                 }
-                case (byte)54: {
+                case 54: {
                     short first = packet.getInput().readShort();
                     short second = packet.getInput().readShort();
                     int length;
@@ -304,20 +304,20 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     DataCache.storeChunk(first, second, chunk);
                     return;
                 }
-                case (byte)55: {
+                case 55: {
                     // Takes everything left in the packet, so this blob must be the last field.
                     byte[] blob = new byte[packet.getInput().available()];
                     packet.getInput().read(blob);
                     DataCache.storeBlob(blob);
                     return;
                 }
-                case (byte)56: {
+                case 56: {
                     byte[] blob = new byte[packet.getInput().available()];
                     packet.getInput().read(blob);
                     DataCache.storeData(blob);
                     return;
                 }
-                case (byte)60: {
+                case 60: {
                     byte count = packet.getInput().readByte();
                     Vector lowItems = new Vector();
                     Vector highItems = new Vector();
@@ -388,11 +388,11 @@ public final class PacketHandler4 extends Module implements PacketListener {
 
                     return;
                 }
-                case (byte)61: {
+                case 61: {
                     readGameState(packet);
                     return;
                 }
-                case (byte)62: {
+                case 62: {
                     ItemStack stack;
                     (stack = new ItemStack()).type = packet.getInput().readShort();
                     stack.count = packet.getInput().readByte();
@@ -402,7 +402,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.addItem(stack, position, kind);
                     return;
                 }
-                case (byte)63: {
+                case 63: {
                     int x = packet.getInput().readInt();
                     int y = packet.getInput().readInt();
                     short value = packet.getInput().readShort();
@@ -410,14 +410,14 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.setTint(x, y, value);
                     return;
                 }
-                case (byte)64: {
+                case 64: {
                     packet.getInput().readInt();
                     byte from = packet.getInput().readByte();
                     byte to = packet.getInput().readByte();
                     GameWorld.getScene().setRange(from, to);
                     return;
                 }
-                case (byte)65: {
+                case 65: {
                     // This leading byte is skipped.
                     packet.getInput().readByte();
                     short itemId;
@@ -434,25 +434,25 @@ public final class PacketHandler4 extends Module implements PacketListener {
 
                     return;
                 }
-                case (byte)66: {
+                case 66: {
                     byte kind = packet.getInput().readByte();
                     short value = packet.getInput().readShort();
                     GameWorld.getScene();
                     GameWorld.setProgress(kind, value);
                     return;
                 }
-                case (byte)67: {
+                case 67: {
                     GameWorld.getScene();
                     packet.getInput().readInt();
                     GameWorld.clearQueue();
                     return;
                 }
-                case (byte)69: {
+                case 69: {
                     GameWorld.getScene();
                     GameWorld.showNotice(packet.getInput().readUTF());
                     return;
                 }
-                case (byte)70: {
+                case 70: {
                     int first = packet.getInput().readInt();
                     int second = packet.getInput().readInt();
                     byte kind = packet.getInput().readByte();
@@ -461,7 +461,7 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.showEvent(first, second, kind, text);
                     return;
                 }
-                case (byte)71: {
+                case 71: {
                     ItemStack stack;
                     (stack = new ItemStack()).type = packet.getInput().readByte();
                     int position = packet.getInput().readInt();
@@ -470,14 +470,14 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.addItem(stack, position, kind);
                     return;
                 }
-                case (byte)72: {
+                case 72: {
                     byte kind = packet.getInput().readByte();
                     String text = packet.getInput().readUTF();
                     GameWorld.getScene();
                     GameWorld.showText(kind, text);
                     return;
                 }
-                case (byte)73: {
+                case 73: {
                     packet.getInput().readInt();
                     byte kind = packet.getInput().readByte();
                     int balance = packet.getInput().readInt();
@@ -485,14 +485,14 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     GameWorld.setBalance(kind, balance);
                     return;
                 }
-                case (byte)74: {
+                case 74: {
                     byte kind = packet.getInput().readByte();
                     short level = packet.getInput().readShort();
                     GameWorld.getScene();
                     GameWorld.setLevel(kind, level);
                     return;
                 }
-                case (byte)75: {
+                case 75: {
                     int sector = packet.getInput().readInt();
                     int amount = packet.getInput().readInt();
                     GameMidlet.player.setSector(sector);
@@ -501,12 +501,12 @@ public final class PacketHandler4 extends Module implements PacketListener {
                     Popup.showMessage(packet.getInput().readUTF());
                     return;
                 }
-                case (byte)76: {
+                case 76: {
                     // SocialHandler reads the rest of the packet.
                     SocialHandler.handleFriendList(packet);
                     return;
                 }
-                case (byte)77: {
+                case 77: {
                     SocialHandler.handleFriendUpdate(packet);
                     return;
                 }

@@ -61,7 +61,7 @@ public final class RoomSelectScreen extends GameScreen {
 		}
 		Popup.viewMode = 1;
 		focused = true;
-		((GameCore) GameMidlet.game).inGame = false;
+		GameMidlet.game.inGame = false;
 		super.show();
 	}
 

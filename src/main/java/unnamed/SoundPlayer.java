@@ -3,7 +3,6 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -115,7 +114,7 @@ public final class SoundPlayer {
         return;
       }
       player.start();
-      ((VolumeControl) ((Controllable) this.player)
+      ((VolumeControl) this.player
               .getControl("VolumeControl")).setLevel(this.volume * 20);
     } catch (Exception e) {
       e.printStackTrace();
@@ -128,7 +127,7 @@ public final class SoundPlayer {
       try {
         if (volume > 0) {
           this.player.start();
-          ((VolumeControl) ((Controllable) this.player)
+          ((VolumeControl) this.player
                   .getControl("VolumeControl")).setLevel(volume * 20);
         } else {
           this.player.stop();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Singleton listener; init() attaches this one instance to GameHost, so every incoming packet
+ * Singleton listener; init() attaches this one instance to SocialHandler, so every incoming packet
  * lands in handlePacket.
  */
 public final class PacketHandler extends Module implements PacketListener {
@@ -32,34 +32,34 @@ public final class PacketHandler extends Module implements PacketListener {
       if (!GameState.isValid(packet.inStream.readByte(), packet.inStream.readByte())) {
         return;
       }
-      int aux1;
+      int id;
       Player2 player;
       switch (packet.type) {
         case 21:
-          aux1 = packet.inStream.readInt();
+          id = packet.inStream.readInt();
           byte row = packet.inStream.readByte();
 
           byte col = packet.inStream.readByte();
 
-          GameBoard.getInstance().updateCell(aux1, row, col);
+          GameBoard.getInstance().updateCell(id, row, col);
           return;
 
         case 64:
           // A count byte comes first, then three bytes per entry: id, dirX and dirY. A negative
           // count throws and ends the packet.
           byte[] ids = new byte[packet.inStream.readByte()];
-          Move[] moveA = new Move[ids.length];
-          for (int i = 0; i < moveA.length; i++) {
-            moveA[i] = new Move();
+          Move[] moves = new Move[ids.length];
+          for (int i = 0; i < moves.length; i++) {
+            moves[i] = new Move();
             ids[i] = packet.inStream.readByte();
-            moveA[i].dirX = packet.inStream.readByte();
-            moveA[i].dirY = packet.inStream.readByte();
+            moves[i].dirX = packet.inStream.readByte();
+            moves[i].dirY = packet.inStream.readByte();
           }
           byte attacker = packet.inStream.readByte();
           byte targetCount = packet.inStream.readByte();
-          Vector targetList2 = new Vector();
+          Vector targets = new Vector();
           for (int i = 0; i < targetCount; i++) {
-            targetList2.addElement(packet.inStream.readUTF());
+            targets.addElement(packet.inStream.readUTF());
           }
 
           // Exactly two player records follow, each looked up by id. An unknown id throws and ends
@@ -78,7 +78,7 @@ public final class PacketHandler extends Module implements PacketListener {
               GameBoard.getInstance().showReady = true;
             }
           }
-          GameBoard.getInstance().applyMoves(ids, moveA, attacker, targetList2);
+          GameBoard.getInstance().applyMoves(ids, moves, attacker, targets);
           return;
 
         case 71:
@@ -96,7 +96,7 @@ public final class PacketHandler extends Module implements PacketListener {
           break;
 
         case 24:
-          aux1 = packet.inStream.readInt();
+          id = packet.inStream.readInt();
 
           byte[][] board = new byte[8][8];
           for (int r = 0; r < board.length; r++) {
@@ -105,12 +105,12 @@ public final class PacketHandler extends Module implements PacketListener {
             }
           }
 
-          GameBoard.getInstance().updateBoard(aux1, board);
+          GameBoard.getInstance().updateBoard(id, board);
           return;
 
         case 49:
-          int playerLeave = packet.inStream.readInt();
-          GameBoard.getInstance().removeUnit(playerLeave);
+          int leavingId = packet.inStream.readInt();
+          GameBoard.getInstance().removeUnit(leavingId);
           return;
 
         // Two records of player id and health delta. Energy is halved and combo cleared even when
@@ -134,7 +134,7 @@ public final class PacketHandler extends Module implements PacketListener {
               String message = new StringBuffer().append(affectedPlayer.name)
                       .append(": ").toString();
               // A negative value prints its own minus sign, so only gains get an explicit "+".
-              String d = value > 0 ? new StringBuffer().append(message)
+              String line = value > 0 ? new StringBuffer().append(message)
                       .append(Labels.gainPrefix).append("   +").append(value)
                       .append(Labels.suffix).toString()
                       : new StringBuffer().append(message)
@@ -145,7 +145,7 @@ public final class PacketHandler extends Module implements PacketListener {
               }
 
               battleLog.addElement("  ");
-              battleLog.addElement(d);
+              battleLog.addElement(line);
             }
 
           }
@@ -155,7 +155,7 @@ public final class PacketHandler extends Module implements PacketListener {
         // Round start: a round byte, an int, 64 map bytes, then two player records.
         case 20:
           byte round = packet.inStream.readByte();
-          int aux3 = packet.inStream.readInt();
+          int roundId = packet.inStream.readInt();
 
           byte[][] map = new byte[8][8];
           for (int r = 0; r < map.length; r++) {
@@ -164,7 +164,7 @@ public final class PacketHandler extends Module implements PacketListener {
             }
           }
 
-          for (int i2 = 0; i2 < 2; i2++) {
+          for (int i = 0; i < 2; i++) {
             player = GameState
                     .findPlayer(packet.inStream.readInt());
             player.armor = packet.inStream.readShort();
@@ -179,7 +179,7 @@ public final class PacketHandler extends Module implements PacketListener {
             player.state = 4;
           }
 
-          GameBoard.getInstance().startRound(aux3, round, map);
+          GameBoard.getInstance().startRound(roundId, round, map);
           return;
 
         default:

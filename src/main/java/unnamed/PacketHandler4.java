@@ -544,26 +544,26 @@ public final class PacketHandler4 extends Module implements PacketListener {
         building.active = packet.inStream.readBoolean();
         
         boolean isActive = packet.inStream.readBoolean();
-        int type = -1;
+        int iconY = -1;
         
         // An icon appears only on a true-to-false transition. The alarm check runs second, so it
-        // decides the icon column when both flip. With scale 2 that column is 18.
+        // decides the icon's row when both flip. With scale 2 that row starts at 18.
         if (!isActive && building.wasActive) {
-            type = 0;
+            iconY = 0;
         }
         building.wasActive = isActive;
         
         boolean alarmed = packet.inStream.readBoolean();
         if (!alarmed && building.wasAlarmed) {
-            type = 9 * Config.scale;
+            iconY = 9 * Config.scale;
         }
         building.wasAlarmed = alarmed;
         
-        if (type >= 0) {
+        if (iconY >= 0) {
             Popup.showAt(0, 
                     building.col * AppState.tileSize + 11,
                     building.row * AppState.tileSize, 
-                    Util.makeIcon(0, type, 13 * Config.scale, 9 * Config.scale, GameWorld.theme.iconFont), 
+                    Util.makeIcon(0, iconY, 13 * Config.scale, 9 * Config.scale, GameWorld.theme.iconFont), 
                     -1);
         }
     }
@@ -584,29 +584,29 @@ public final class PacketHandler4 extends Module implements PacketListener {
         unit.cargo = packet.inStream.readByte();
         unit.selected = packet.inStream.readBoolean();
         
-        boolean prevTint = packet.inStream.readBoolean();
-        boolean prevSel = packet.inStream.readBoolean();
+        boolean firstFlag = packet.inStream.readBoolean();
+        boolean secondFlag = packet.inStream.readBoolean();
         
-        int type = -1;
+        int iconY = -1;
         
         // An icon appears when a flag goes from true to false. If both flags flip, the second
         // check wins.
-        if (!prevTint && unit.flags[0]) {
-            type = 0;
+        if (!firstFlag && unit.flags[0]) {
+            iconY = 0;
         }
         
-        if (!prevSel && unit.flags[1]) {
-            type = 13 * Config.scale;
+        if (!secondFlag && unit.flags[1]) {
+            iconY = 13 * Config.scale;
         }
         
-        if (type >= 0) {
+        if (iconY >= 0) {
             Popup.showAt(0, unit.posX, unit.posY - unit.yOffset, 
-                    Util.makeIcon(0, type, 9 * Config.scale, 13 * Config.scale, GameWorld.skin.iconFont), -1);
+                    Util.makeIcon(0, iconY, 9 * Config.scale, 13 * Config.scale, GameWorld.skin.iconFont), -1);
         }
 
         // Flags are stored only after the comparison, so the checks above see the previous values.
-        unit.flags[0] = prevTint;
-        unit.flags[1] = prevSel;
+        unit.flags[0] = firstFlag;
+        unit.flags[1] = secondFlag;
     }
 
     /**
@@ -648,17 +648,17 @@ public final class PacketHandler4 extends Module implements PacketListener {
                 GameWorld.units.removeAllElements();
             }
             
-            int unitId;
+            int existingCount;
             Unit newUnit;
             for (i = 0; i < unitCount; i++) {
                 newUnit = null;
                 
                 byte stateByte = packet.inStream.readByte();
-                unitId = GameWorld.units.size();
+                existingCount = GameWorld.units.size();
                 
-                // unitId holds the current list size. Existing unit i is reused only in state 24
-                // when the non-empty list size equals the incoming count.
-                if (AppState.state == 24 && unitId != 0 && unitId == unitCount) {
+                // Existing unit i is reused only in state 24 when the non-empty list size equals
+                // the incoming count.
+                if (AppState.state == 24 && existingCount != 0 && existingCount == unitCount) {
                     GameWorld.unitAt(i);
                     newUnit = (Unit)GameWorld.units.elementAt(i);
                 } else {
@@ -692,8 +692,8 @@ public final class PacketHandler4 extends Module implements PacketListener {
             }
         }
         
-        byte playerHp = packet.inStream.readByte();
-        byte playerEnergy = packet.inStream.readByte();
+        byte phase = packet.inStream.readByte();
+        byte stage = packet.inStream.readByte();
         
         GameWorld.resources = new Resources();
         GameWorld.resources.level = packet.inStream.readShort();
@@ -722,6 +722,6 @@ public final class PacketHandler4 extends Module implements PacketListener {
             pendingTime = packet.inStream.readShort() * 60;
         }
         
-        GameWorld.getScene().refresh(sectorId, newBuildings, units, playerHp, playerEnergy, pendingId, pendingTime);
+        GameWorld.getScene().refresh(sectorId, newBuildings, units, phase, stage, pendingId, pendingTime);
     }
 }

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The world's social screen: the players of the player records and a log of the events, results
- * and records. messages holds the world's unit views.
+ * and records. unitViews holds the world's unit views.
  */
 public class Chat extends GameScreen {
    public static boolean enabled;
-   public static Vector messages = new Vector();
+   public static Vector unitViews = new Vector();
    private static Chat instance;
    private final Vector log = new Vector();
 
@@ -43,7 +43,7 @@ public class Chat extends GameScreen {
    }
 
    /** A player record joins the world's entities as a player in view (flags 9). */
-   public void addItem(Player2 player) {
+   public void addPlayer(Player2 player) {
       Player2 old = AppState.getPlayer(player.id);
       if (old != null) {
          AppState.entities.removeElement(old);
@@ -55,8 +55,8 @@ public class Chat extends GameScreen {
       log("+ " + player.name);
    }
 
-   public void remove(int itemId) {
-      Player2 player = AppState.getPlayer(itemId);
+   public void remove(int playerId) {
+      Player2 player = AppState.getPlayer(playerId);
       if (player != null) {
          AppState.entities.removeElement(player);
          log("- " + player.name);

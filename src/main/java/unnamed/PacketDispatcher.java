@@ -44,11 +44,11 @@ public final class PacketDispatcher extends Module implements PacketListener {
                return;
             }
             case 51:
-               Chat.getInstance().addItem(readItem(packet));
+               Chat.getInstance().addPlayer(readPlayer(packet));
                return;
             case 53: {
-               int itemId = packet.inStream.readInt();
-               Chat.getInstance().remove(itemId);
+               int playerId = packet.inStream.readInt();
+               Chat.getInstance().remove(playerId);
                return;
             }
             case 54:
@@ -156,7 +156,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                   // Any existing view of this player is removed first, so the list keeps one view
                   // per player.
                   if((oldView = World.findUnit(player.id)) != null) {
-                     Chat.messages.removeElement(oldView);
+                     Chat.unitViews.removeElement(oldView);
                   }
 
                   UnitView unitView = new UnitView();
@@ -168,7 +168,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                      unitView = new UnitView();
                   }
 
-                  Chat.messages.addElement(unitView);
+                  Chat.unitViews.addElement(unitView);
                   // Only type 2 players go through setPlayer. For other types, a remote player
                   // gets player and remote set directly, and the local player's view gets neither.
                   if(player.type != 2) {
@@ -193,7 +193,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                if((unitView = World.findUnit(unitId)) != null) {
                   // Views whose player is not of type 2 or 13 are removed instead of updated.
                   if(unitView.player.type != 2 && unitView.player.type != 13) {
-                     Chat.messages.removeElement(unitView);
+                     Chat.unitViews.removeElement(unitView);
                      return;
                   }
 
@@ -253,7 +253,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
                // Only players of type 2 or 13 get an arriving view.
                if((player = AppState.getPlayer(playerId)) != null && (player.type == 2 || player.type == 13)) {
                   UnitView unitView = new UnitView();
-                  Chat.messages.addElement(unitView);
+                  Chat.unitViews.addElement(unitView);
                   unitView.setPlayer(player);
                   unitView.reset();
                   // The last waypoint sits right of the player at 70 plus 35 per scale step above
@@ -291,9 +291,9 @@ public final class PacketDispatcher extends Module implements PacketListener {
                if((player = AppState.getPlayer(playerId)) == null && PlayerRegistry.players != null) {
                   // The loop does not stop at a match, so the last entry with this id wins.
                   for (int i = 0; i < PlayerRegistry.players.size(); i++) {
-                     Player2 cp;
-                     if((cp = (Player2) PlayerRegistry.players.elementAt(i)).id == playerId) {
-                        player = cp;
+                     Player2 listed;
+                     if((listed = (Player2) PlayerRegistry.players.elementAt(i)).id == playerId) {
+                        player = listed;
                      }
                   }
                }
@@ -351,7 +351,7 @@ public final class PacketDispatcher extends Module implements PacketListener {
     * Player record layout: id, name, an item count byte with that many item shorts, x, y, level,
     * defense, hp and cost. The position is also kept as home.
     */
-   public static Player2 readItem(Packet packet) throws IOException {
+   public static Player2 readPlayer(Packet packet) throws IOException {
       Player2 player;
       (player = new Player2()).id = packet.inStream.readInt();
       player.setName(packet.inStream.readUTF());

@@ -33,8 +33,8 @@ public class World extends GameScreen implements Callback {
    }
 
    public static UnitView findUnit(int playerId) {
-      for (int i = 0; i < Chat.messages.size(); i++) {
-         UnitView view = (UnitView) Chat.messages.elementAt(i);
+      for (int i = 0; i < Chat.unitViews.size(); i++) {
+         UnitView view = (UnitView) Chat.unitViews.elementAt(i);
          if (view.player != null && view.player.id == playerId) {
             return view;
          }
@@ -49,11 +49,11 @@ public class World extends GameScreen implements Callback {
 
    /** Leaves the map: the unit views go. */
    public void clear() {
-      Chat.messages.removeAllElements();
+      Chat.unitViews.removeAllElements();
    }
 
    public void remove(int unitId) {
-      Chat.messages.removeElement(findUnit(unitId));
+      Chat.unitViews.removeElement(findUnit(unitId));
    }
 
    /** Each chunk is one row of the map, a byte per cell; the map is shown. */
@@ -79,8 +79,8 @@ public class World extends GameScreen implements Callback {
    }
 
    public void onUpdate() {
-      for (int i = 0; i < Chat.messages.size(); i++) {
-         ((UnitView) Chat.messages.elementAt(i)).update();
+      for (int i = 0; i < Chat.unitViews.size(); i++) {
+         ((UnitView) Chat.unitViews.elementAt(i)).update();
       }
    }
 
@@ -124,8 +124,8 @@ public class World extends GameScreen implements Callback {
             sprite.frames[i] = i;
          }
       }
-      for (int i = 0; i < Chat.messages.size(); i++) {
-         ((UnitView) Chat.messages.elementAt(i)).paint(g, sprite, offset);
+      for (int i = 0; i < Chat.unitViews.size(); i++) {
+         ((UnitView) Chat.unitViews.elementAt(i)).paint(g, sprite, offset);
       }
       TextUtil.drawTitle(g, contentView + (activeView != null ? "/" + activeView : "") + " " + mapId + " [" + mode + ":" + modeValue + "] " + state.value);
       if (state.hasInfo) {

@@ -47,12 +47,12 @@ public class WorldTest {
       int me = GameMidlet.game.id;
       World w = world(me);
       world(803);
-      Chat.messages.removeAllElements();
+      Chat.unitViews.removeAllElements();
       feed(82, b().i(me));
       feed(82, b().i(803));
       feed(82, b().i(803));
       assertSame(AppState.getPlayer(me), w.selectedView.player);
-      assertEquals(2, Chat.messages.size());
+      assertEquals(2, Chat.unitViews.size());
       feed(84, b().i(me).s(-5));
       assertEquals(-5, w.selectedView.result);
       assertSame(w.mapView, w.activeView);
@@ -63,7 +63,7 @@ public class WorldTest {
       feed(86, b().z(false).utf("x"));
       assertNotNull(Popup.dialog);
       feed(86, b().z(true));
-      assertEquals(0, Chat.messages.size());
+      assertEquals(0, Chat.unitViews.size());
       assertSame(w.mainView, w.contentView);
    }
 

@@ -17,9 +17,9 @@ public abstract class GameScreen extends BaseScreen {
    public static int scrollY;
 
    /**
-    * Only page is stored; resetSelection is not used here.
+    * Only page is stored; tapped is not used here.
     */
-   public void setPage(int index, boolean resetSelection) {
+   public void setPage(int index, boolean tapped) {
       this.page = index;
    }
 

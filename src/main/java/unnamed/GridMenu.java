@@ -65,16 +65,16 @@ public final class GridMenu extends GameScreen {
   }
 
   /**
-   * Choosing the page already shown, with notify, presses secondItem (exit) instead.
+   * Tapping the page already shown presses secondItem (exit) instead.
    */
-  public final void setPage(int page, boolean notify) {
-    if (notify) {
+  public final void setPage(int page, boolean tapped) {
+    if (tapped) {
       if ((this.page == page) && (super.secondItem != null)) {
         super.secondItem.activate();
       }
     }
 
-    super.setPage(page, notify);
+    super.setPage(page, tapped);
   }
 
   public final void update() {

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Sends reply code 2 for the owner's message when chosen.
+ * Sends reply code 2 for the reply's message when chosen.
  */
 final class ReplyAction implements Selectable {
 
-	private final Reply owner;
+	private final Reply reply;
 
-	ReplyAction(Reply owner) {
-		this.owner = owner;
+	ReplyAction(Reply reply) {
+		this.reply = reply;
 	}
 
 	public void execute() {
-		ReplyManager.getInstance().send(this.owner.messageId, 2);
+		ReplyManager.getInstance().send(this.reply.messageId, 2);
 	}
 }

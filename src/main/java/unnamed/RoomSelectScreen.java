@@ -18,7 +18,7 @@ public final class RoomSelectScreen extends GameScreen {
 	public static byte MODE_GRID = 2;
 	public static byte mode = MODE_LIST;
 	public static SpriteDrawer playerSprite;
-	private static Image frameImage2;
+	private static Image numberFrameImage;
 	private static Image numberImage;
 	private static Image playImage;
 	private static Image lockImage;
@@ -45,11 +45,11 @@ public final class RoomSelectScreen extends GameScreen {
 		page = 0;
 		layoutRooms();
 		Popup.commandBar.setMode(mode);
-		// frameImage2 doubles as the loaded flag. Loading is tried again on the next show only
+		// numberFrameImage doubles as the loaded flag. Loading is tried again on the next show only
 		// while it stays null.
-		if (frameImage2 == null) {
+		if (numberFrameImage == null) {
 			try {
-				frameImage2 = Image.createImage(Labels.resourcePath() + "/on/imgkhungsoban.on");
+				numberFrameImage = Image.createImage(Labels.resourcePath() + "/on/imgkhungsoban.on");
 				numberImage = Image.createImage(Labels.resourcePath() + "/on/imgNumPlayer.on");
 				playImage = Image.createImage(Labels.resourcePath() + "/on/imgPlay.on");
 				lockImage = Image.createImage(Labels.resourcePath() + "/on/imgLock.on");
@@ -114,9 +114,8 @@ public final class RoomSelectScreen extends GameScreen {
 			leaveRoom();
 			break;
 		case 1:
-			final RoomSelectScreen self = this;
 			// The focused cell index picks the room, so rooms must hold more than page entries.
-			RoomEntry room = (RoomEntry) rooms.elementAt(self.page);
+			RoomEntry room = (RoomEntry) rooms.elementAt(page);
 			// When coins are on, a fee above currencies[3] blocks joining and offers a top-up
 			// instead.
 			if (Account.hasCoins && room.fee > GameMidlet.game.currencies[3]) {
@@ -127,9 +126,9 @@ public final class RoomSelectScreen extends GameScreen {
 			if (room.locked) {
 				// Locked rooms ask for a password first, and EnterRoomAction carries on from the
 				// input.
-				Popup.inputDialog.open(Labels.passwordPrompt, new EnterRoomAction(self), 2);
+				Popup.inputDialog.open(Labels.passwordPrompt, new EnterRoomAction(this), 2);
 			} else {
-				RoomService.getInstance().joinTable(self.roomNumber, room.id, "");
+				RoomService.getInstance().joinTable(roomNumber, room.id, "");
 				Popup.dismiss();
 			}
 			break;
@@ -242,7 +241,7 @@ public final class RoomSelectScreen extends GameScreen {
 				}
 			}
 			playerSprite.drawFrame(room.icon, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
-			g.drawImage(frameImage2, x - cellSize / 4, y - 30 * BaseScreen.scale, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(numberFrameImage, x - cellSize / 4, y - 30 * BaseScreen.scale, Graphics.HCENTER | Graphics.VCENTER);
 			Popup.titleFont.drawString(g, new StringBuffer().append(room.id).toString(), x - cellSize / 4, y - 30 * BaseScreen.scale - BaseScreen.margin/2, 2);
 			if (room.fee > 0) {
 				Popup.titleFont.drawString(g, room.feeText, x, y - 30 * BaseScreen.scale- BaseScreen.margin/2, 2);
@@ -291,14 +290,14 @@ public final class RoomSelectScreen extends GameScreen {
 				columns * cellSize, Popup.screenHeight - (startY - cellSize / 2) - 4, rooms.size());
 	}
 
-	public void setPage(int index, boolean dir) {
-		// Choosing the already focused cell again with dir set fires the join command. Indexes
+	public void setPage(int index, boolean tapped) {
+		// Tapping the already focused cell again fires the join command. Indexes
 		// outside rooms change nothing.
-		if (dir && page == index && defaultCommand != null) {
+		if (tapped && page == index && defaultCommand != null) {
 			defaultCommand.activate();
 		}
 		if (index >= 0 && index < rooms.size()) {
-			super.setPage(index, dir);
+			super.setPage(index, tapped);
 		}
 	}
 }

@@ -54,12 +54,12 @@ public final class SoundPlayer {
    * Ids are compared as decimal strings of the byte given to addSound. The first match wins, and a
    * missing id returns -1.
    */
-  public final int indexOf(String data) {
+  public final int indexOf(String id) {
     if (soundIds == null) {
       soundIds = new Vector();
     }
     for (int i = 0; i < soundIds.size(); i++) {
-      if (((String) soundIds.elementAt(i)).equals(data)) {
+      if (((String) soundIds.elementAt(i)).equals(id)) {
         return i;
       }
     }
@@ -69,13 +69,13 @@ public final class SoundPlayer {
   /**
    * Appends without checking for duplicates and plays the data at once.
    */
-  public final void addSound(byte[] data, byte b) {
+  public final void addSound(byte[] data, byte id) {
     if (sounds == null) {
       sounds = new Vector();
       soundIds = new Vector();
     }
     try {
-      soundIds.addElement(String.valueOf(b));
+      soundIds.addElement(String.valueOf(id));
       sounds.addElement(data);
       instance.play(data);
     } catch (Exception e) {

@@ -85,22 +85,22 @@ public final class ListScreen extends PanelScreen {
     for (int i = 0; i < items.length; i++) {
       items[i].update();
     }
-    boolean vchange = false;
+    boolean moved = false;
     // Keys 2 and 8 move the cursor up and down, wrapping at both ends.
     if (Popup.isKeyPressed(2)) {
       cursor--;
       if (cursor < 0) {
         cursor = items.length - 1;
       }
-      vchange = true;
+      moved = true;
     } else if (Popup.isKeyPressed(8)) {
       cursor++;
       if (cursor > items.length - 1) {
         cursor = 0;
       }
-      vchange = true;
+      moved = true;
     }
-    if (vchange) {
+    if (moved) {
       refreshSelection();
     }
     super.update();
@@ -118,13 +118,13 @@ public final class ListScreen extends PanelScreen {
   /**
    * Only selected items get the hide reason.
    */
-  public final void onHide(int index) {
+  public final void onHide(int reason) {
     for (int i = 0; i < items.length; i++) {
       if (items[i].selected) {
-        items[i].handleKey(index);
+        items[i].handleKey(reason);
       }
     }
-    super.onHide(index);
+    super.onHide(reason);
   }
 
   public final void paint(Graphics graphics) {
@@ -146,19 +146,19 @@ public final class ListScreen extends PanelScreen {
         messageX = originX + (BaseScreen.scale << 2) + 5;
 
       }
-      int row = 2;
+      int lineCount = 2;
       // An empty second string means one line, centred vertically on the item.
       if (options[i][1].equals("")) {
-        row = 1;
+        lineCount = 1;
       }
-      for (int y = 0; y < row; y++) {
+      for (int y = 0; y < lineCount; y++) {
         Popup.text
                 .drawString(
                         graphics,
                         this.options[i][y],
                         messageX,
                         (items[i].y + (items[i].height / 2))
-                                - ((BaseScreen.lineHeight * row) / 2)
+                                - ((BaseScreen.lineHeight * lineCount) / 2)
                                 + (BaseScreen.lineHeight * y),
                         0);
       }

@@ -24,7 +24,7 @@ public class MapObject extends GameObject {
    }
 
    public void paint(Graphics graphics) {
-      if(type >= 0 || posX * scale + width / 2 >= Camera.getInstance().minX && posX * scale - width / 2 <= Camera.getInstance().minX + Popup.width) {
+      if(type >= 0 || posX * scale + width / 2 >= Camera.getInstance().minX && posX * scale - width / 2 <= Camera.getInstance().minX + Popup.screenWidth) {
          int x = posX * scale;
          int y = posY * scale;
          switch(type) {

@@ -120,13 +120,13 @@ public final class PacketHandler3 implements PacketListener {
             Vector candidates = new Vector();
             int left = Camera.getInstance().offset;
             if(state.visible || !state.locked) {
-               left += Popup.width / 3;
+               left += Popup.screenWidth / 3;
             }
 
             // Pick a random on-screen entity of kind 9 to show the bubble
             for(int index = 0; index < AppState.entities.size(); index++) {
                Entity entity = (Entity)AppState.entities.elementAt(index);
-               if(entity.flags == 9 && entity.posX * Config.scale > left && entity.posX * Config.scale < left + Popup.width) {
+               if(entity.flags == 9 && entity.posX * Config.scale > left && entity.posX * Config.scale < left + Popup.screenWidth) {
                   candidates.addElement(entity);
                }
             }

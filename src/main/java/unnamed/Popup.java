@@ -17,7 +17,6 @@ public class Popup {
 
    public static int screenWidth;
    public static int screenHeight;
-   public static int width;
    public static int centerX;
    public static int centerY;
    public static int bottomBarHeight;
@@ -69,7 +68,7 @@ public class Popup {
     * Sizes everything to the canvas; the canvas calls it again when the size changes.
     */
    public static void init(int w, int h) {
-      screenWidth = width = w;
+      screenWidth = w;
       screenHeight = h;
       centerX = w / 2;
       centerY = h / 2;

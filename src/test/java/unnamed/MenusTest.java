@@ -26,7 +26,6 @@ public class MenusTest {
    static void pick(int row) throws Exception {
       for (int i = 0; i < row; i++) press(8);
       press(5);
-      while (Popup.pressed[5]) tick();
    }
 
    static void lobby(int row) throws Exception {

@@ -90,9 +90,6 @@ public class Module3Test {
       assertEquals(2, Popup.message.ids[1]);
       assertNotNull(Popup.menu);
       TestSupport.press(13);
-      while (Popup.pressed[13]) {
-         Thread.sleep(10);
-      }
       assertNull(Popup.menu);
    }
 

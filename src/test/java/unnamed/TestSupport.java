@@ -82,12 +82,13 @@ final class TestSupport {
       return text.toString();
    }
 
-   /** A key as the canvas gets it: 0-9 the keypad, 12 and 13 the soft keys; then a tick passes. */
+   /** A key as the canvas gets it: 0-9 the keypad, 12 and 13 the soft keys; then ticks pass until the loop has read it. */
    static void press(int key) throws InterruptedException {
       int code = key == 12 ? -6 : key == 13 ? -7 : Canvas.KEY_NUM0 + key;
       Popup.canvas.keyPressed(code);
       Popup.canvas.keyReleased(code);
       tick();
+      while (Popup.pressed[key]) tick();
    }
 
    static void tap(int x, int y) throws InterruptedException {

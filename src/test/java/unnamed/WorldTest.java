@@ -11,13 +11,6 @@ public class WorldTest {
       TestSupport.feed(type, b);
    }
 
-   private static void key(int k) throws Exception {
-      TestSupport.press(k);
-      while (Popup.pressed[k]) {
-         Thread.sleep(10);
-      }
-   }
-
    private static TestSupport.Bytes b() {
       return TestSupport.bytes();
    }
@@ -72,7 +65,7 @@ public class WorldTest {
       World w = world(804);
       feed(-69, b());
       assertTrue(Popup.currentScreen instanceof InfoScreen);
-      key(13);
+      TestSupport.press(13);
       assertSame(w, Popup.currentScreen);
    }
 
@@ -103,15 +96,15 @@ public class WorldTest {
       chat.page = 0;
       feed(60, cells);
       assertSame(GridMenu.getInstance(), Popup.currentScreen);
-      key(6);
-      key(13);
+      TestSupport.press(6);
+      TestSupport.press(13);
       assertSame(chat, Popup.currentScreen);
       assertNull(Popup.overlay);
       assertEquals(0, chat.page);
       feed(60, cells);
-      key(6);
-      key(6);
-      key(5);
+      TestSupport.press(6);
+      TestSupport.press(6);
+      TestSupport.press(5);
       assertSame(chat, Popup.currentScreen);
       assertEquals(2, chat.page);
    }
@@ -120,9 +113,9 @@ public class WorldTest {
    public void reply54SendsCode2AndInvitation55JoinsTheRoom() throws Exception {
       world(807);
       feed(54, b().i(0x1234).utf("?"));
-      key(5);
+      TestSupport.press(5);
       feed(55, b().i(103).utf("?"));
-      key(5);
+      TestSupport.press(5);
       assertEquals("-16:0000123402 -14:00000067", TestSupport.requests());
    }
 
